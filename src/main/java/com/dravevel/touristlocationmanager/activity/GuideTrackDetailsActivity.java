@@ -60,15 +60,16 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
 
     private void initView() {
         headerTitleTV.setText("导游轨迹");
-        // These locals shadow the fields, so the fields stay "" and the first getData sends empty
-        // times. The value is the UTC day start shifted back by the raw offset. At 10:00 UTC with
+        // The fields get this range, so the first getData sends the times shown. The value is the
+        // UTC day start shifted back by the raw offset. At 10:00 UTC with
         // +8h, that is 00:00 local on the same day. It is local midnight only when the local and
         // UTC dates match, and daylight saving is ignored.
         long startTime = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
                 - TimeZone.getDefault().getRawOffset();
         long endTime = System.currentTimeMillis();
-        tvTime.setText(Utils.getDateLongToString(startTime, "yyyy-MM-dd HH:mm:ss")
-                + " - " + Utils.getDateLongToString(endTime, "yyyy-MM-dd HH:mm:ss"));
+        this.startTime = Utils.getDateLongToString(startTime, "yyyy-MM-dd HH:mm:ss");
+        this.endTime = Utils.getDateLongToString(endTime, "yyyy-MM-dd HH:mm:ss");
+        tvTime.setText(this.startTime + " - " + this.endTime);
     }
 
     private void initMap(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
     }
 
     private void getData() {
-        // Both times are "" until a range is picked in calendar().
+        // Both times hold today's range until a range is picked in calendar().
         Api.getInstance().searchGuidePath(startTime, endTime, guideId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,44 +43,44 @@ import butterknife.BindView;
 
 public class HistoryDetailActivity extends BaseFragmentActivity implements PickValueView.onSelectedChangeListener {
 
-    @BindView(R.id.header_title_tv)
+    @BindView(R.id.headerTitleTV)
     TextView headerTitleTV;
-    @BindView(R.id.header_right_iv)
+    @BindView(R.id.headerRightIV)
     ImageView headerRightIV;
 
-    @BindView(R.id.history_query_calendar_ll)
+    @BindView(R.id.calendarLL)
     LinearLayout calendarLL;
 
-    @BindView(R.id.header_pre_iv)
+    @BindView(R.id.preIV)
     ImageView preIV;
-    @BindView(R.id.header_next_iv)
+    @BindView(R.id.nextIV)
     ImageView nextIV;
 
-    @BindView(R.id.history_query_starttime_tv)
+    @BindView(R.id.beginTimeTV)
     TextView beginTimeTV;
-    @BindView(R.id.history_query_starttime_iv)
+    @BindView(R.id.beginTimeIV)
     ImageView beginTimeIV;
-    @BindView(R.id.history_query_endtime_iv)
+    @BindView(R.id.endTimeIV)
     ImageView endTimeIV;
-    @BindView(R.id.history_query_endtime_tv)
+    @BindView(R.id.endTimeTV)
     TextView endTimeTV;
-    @BindView(R.id.history_speed_tv)
+    @BindView(R.id.speedTV)
     TextView speedTV;
-    @BindView(R.id.history_timeinterval_tv)
+    @BindView(R.id.timeIntervalTV)
     TextView timeIntervalTV;
-    @BindView(R.id.history_name_tv)
+    @BindView(R.id.nameTV)
     TextView nameTV;
 
-    @BindView(R.id.history_map_mv)
+    @BindView(R.id.mapMV)
     MapView mapMV;
 
-    @BindView(R.id.pick_datetime_pv)
+    @BindView(R.id.pickValueView)
     PickValueView pickValueView;
 
-    @BindView(R.id.history_play_pause_iv)
+    @BindView(R.id.playPauseIV)
     ImageView playPauseIV;
 
-    @BindView(R.id.history_play_pb)
+    @BindView(R.id.playPB)
     ProgressBar playPB;
 
     private String dateStr;

@@ -53,6 +53,7 @@ public class LApplication extends Application {
         FileUtil.writeLog(Consts.LOG_FILE_PATH, "LApplication  application创建", true, "utf-8");
         SpFile.initSpFile(this, "ToueistLocation");
         com.dravevel.touristlocationmanager.http.Utils.init(this);
+        com.dravevel.touristlocationmanager.hellodaemon.DaemonEnv.initialize(this, com.dravevel.touristlocationmanager.service.MyPollingService.class, 6 * 60 * 1000);
     }
 
     public static LApplication getInstance() {
@@ -67,7 +68,7 @@ public class LApplication extends Application {
         this.user = user;
     }
 
-    public UserBean getUser() {
+    public UserBean getUser_2() {
         return user;
     }
 

@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent or the view has another type. The quoted
     // text names the field in that error.
-    target.userNameET = Utils.findRequiredViewAsType(source, R.id.tv_scenic_choose, "field 'userNameET'", EditText.class);
+    target.userNameET = Utils.findRequiredViewAsType(source, R.id.userNameET, "field 'userNameET'", EditText.class);
     target.passwordET = Utils.findRequiredViewAsType(source, R.id.passwordET, "field 'passwordET'", EditText.class);
     // One lookup serves both the loginRL field and the login click handler.
     view = Utils.findRequiredView(source, R.id.loginRL, "field 'loginRL' and method 'login'");
@@ -68,8 +68,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.resetpwd();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'register'");
-    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'register'");
+    target.tvRegister = Utils.castView(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
     view7f0b00b7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tbAdminLogin = Utils.findRequiredViewAsType(source, R.id.tb_admin_login, "field 'tbAdminLogin'", RadioButton.class);
     target.loginTV = Utils.findRequiredViewAsType(source, R.id.loginTV, "field 'loginTV'", TextView.class);
     target.radio = Utils.findRequiredViewAsType(source, R.id.radio, "field 'radio'", RadioGroup.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.iv_protocol, "field 'iv_protocol' and method 'ivProtocol'");
     target.iv_protocol = Utils.castView(view, R.id.iv_protocol, "field 'iv_protocol'", ImageView.class);
     view7f0b00ba = view;

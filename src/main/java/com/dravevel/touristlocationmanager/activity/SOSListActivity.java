@@ -341,7 +341,7 @@ public class SOSListActivity extends BaseFragmentActivity {
                 // The position sent is the one stored in SpFile, not the live fix held in lat and
                 // lng.
                 values.put("longitude", SpFile.getString("longitude"));
-                values.put("latitude", SpFile.getString("latitudue"));
+                values.put("latitude", SpFile.getString("latitude"));
                 return values;
             }
         });

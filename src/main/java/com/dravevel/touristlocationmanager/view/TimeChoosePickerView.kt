@@ -163,9 +163,10 @@ object TimeChoosePickerView {
 
 
 
-    // Returns a calendar set to the current time; the given time string is not parsed
+    // Returns a calendar set to the given "yyyy-MM-dd HH:mm:ss" time
     fun TimeToCalendar(time: String): Calendar {
         val calendar = Calendar.getInstance()
+        calendar.time = TimeToDate(time, "yyyy-MM-dd HH:mm:ss")
         return calendar
     }
     //time的转换

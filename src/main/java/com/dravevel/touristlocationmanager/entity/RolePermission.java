@@ -1,0 +1,7 @@
+package com.dravevel.touristlocationmanager.entity;
+
+/**
+ * 角色权限
+ */
+public class RolePermission {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap services SDK (not served).
+package com.amap.api.services.route;
+
+public class RidePath extends Path {
+}
