@@ -314,6 +314,7 @@ public class BackendServer {
                 return page("ok", list, q);
             }
             case "/rest/app/guide/searchGuidePath": {
+                if (empty(q.getString("startTime")) || empty(q.getString("endTime"))) return res(1, "缺少startTime或endTime");
                 JSONArray path2 = new JSONArray();
                 for (JSONObject l : fixes(q.getString("guideId"), time(q.getString("startTime"), false), time(q.getString("endTime"), true)))
                     path2.add(new JSONObject(true).fluentPut("latitude", l.getString("latitude")).fluentPut("longitude", l.getString("longitude"))
