@@ -39,6 +39,8 @@ public class MyPollingService extends AbsWorkService {
     public static void stopService() {
         //我们现在不再需要服务运行了, 将标志位置为 true
         sShouldStopService = true;
+        if (mTimer != null) mTimer.cancel();
+        mTimer = null;
         //取消对任务的订阅
         cancelJobAlarmSub();
     }
@@ -60,7 +62,7 @@ public class MyPollingService extends AbsWorkService {
      */
     @Override
     public Boolean isWorkRunning(Intent intent, int flags, int startId) {
-        return false;
+        return mTimer != null;
     }
 
     /**
