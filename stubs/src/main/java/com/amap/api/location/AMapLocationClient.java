@@ -1,4 +1,5 @@
-// Stand-in for the AMap location SDK (not served): answers on the main looper with the platform LocationManager's last fix.
+// Stand-in for the AMap location SDK (not served): answers on the main looper with the platform LocationManager's last fix,
+// again every 2 s unless the option asks for one fix.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,9 +18,11 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
+    private boolean once;
     private final Runnable answer = new Runnable() {
         @Override
         public void run() {
+            if (!once) handler.postDelayed(this, 2000);
             if (listener != null) {
                 listener.onLocationChanged(locate());
             }
@@ -41,6 +44,7 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
+        once = option.once;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -1,7 +1,9 @@
-// Stand-in for the AMap location SDK (not served): the client answers once per start whatever the options.
+// Stand-in for the AMap location SDK (not served): once, or (the default) every 2 s until stopped.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
+    boolean once;
+
     public enum AMapLocationMode {
         Battery_Saving, Device_Sensors, Hight_Accuracy
     }
@@ -15,6 +17,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.once = once;
         return this;
     }
 }
