@@ -58,7 +58,7 @@ public class NetLibraryTest {
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().matches("error\\+\\d+\\.txt"));
         String text = new String(Files.readAllBytes(logs[0].toPath()), "utf-8");
-        assertTrue(text.contains("IllegalStateException: boom"));
+        assertTrue(text.contains("MODEL:") && text.contains("IllegalStateException: boom"));
     }
 
     @Test

@@ -25,15 +25,15 @@ public class ErrorLog implements Thread.UncaughtExceptionHandler {
             String path = FileUtils.getSDDir() + "/errorLog";
             FileUtils.isFileDirExists(path);
             //将手机信息写入到日志文件里面
-            try {
-                Field[] fields = Build.class.getDeclaredFields();
-                sb = new StringBuffer();
-                for (Field field : fields) {
+            Field[] fields = Build.class.getDeclaredFields();
+            sb = new StringBuffer();
+            for (Field field : fields) {
+                try {
                     String str = field.getName() + ":" + field.get(null) + "\n";
                     sb.append(str);
+                } catch (Exception ee) {
+                    ee.printStackTrace();
                 }
-            } catch (Exception ee) {
-                ee.printStackTrace();
             }
 
             //拿到文件的路径
