@@ -213,9 +213,6 @@ public class BackendServer {
             case "/reset":
                 reset();
                 return res(0, "已重置");
-            case "/test/version":
-                db.getJSONObject("version").put("versionCode", q.getIntValue("code"));
-                return res(0, "ok").fluentPut("data", db.getJSONObject("version"));
             case "/appserives/Services.aspx":
                 return res(0, "ok").fluentPut("data", db.getJSONObject("version"));
             case "/download/app.apk": {

@@ -159,7 +159,8 @@ public class AdminMainReportingTest {
 
     @Test
     public void restartsDoNotDuplicateWorkAndCancelEndsSubscription() {
-        new WakeUpReceiver.WakeUpAutoStartReceiver().onReceive(app, new Intent());
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildService(MyPollingService.class, started(MyPollingService.class)).create().startCommand(0, 1);
         Robolectric.buildService(JobSchedulerService.class).create().get().onStartJob(null);
         Robolectric.buildService(MyPollingService.class, started(MyPollingService.class)).create().startCommand(0, 2);

@@ -43,11 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 8-11: emergency list and details, guide list and guide track. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +179,28 @@ public class EmergencyGuideTest {
         assertEquals(today + " 00:00:15 - " + today + " 00:00:35", text(track, R.id.tv_time));
         TestServer.await(() -> map.getPolylines().size() == 1 && map.getPolylines().get(0).getPoints().size() == 2);
         assertEquals(30.5018, map.getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
+    }
+
+    @Test
+    public void guideTrackStartsAtLocalMidnightWhereTheDateDiffersFromUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        boolean late = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) >= 10;
+        TimeZone.setDefault(TimeZone.getTimeZone(late ? "GMT+14:00" : "GMT-12:00"));
+        try {
+            String midnight = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00";
+            GuideTrackDetailsActivity track = openTrack(202);
+            assertTrue(text(track, R.id.tv_time).startsWith(midnight + " - "));
+            Field sent = GuideTrackDetailsActivity.class.getDeclaredField("startTime");
+            sent.setAccessible(true);
+            assertEquals(midnight, sent.get(track));
+            TestServer.await(() -> track.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+            Calendar c = Calendar.getInstance();
+            int[] shown = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0, 0, 0};
+            List<NumberPicker> wheels = wheels(openPicker(track).findViewById(R.id.timepicker), new ArrayList<>());
+            for (int i = 0; i < 6; i++) assertEquals(shown[i], wheels.get(i).getValue());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -89,10 +89,7 @@ public class HistoryTest {
 
     @Test
     public void drawsTheDayPlaysItAndQueriesATimeRange() {
-        UserBean user = new UserBean();
-        user.setVcode("SN001");
-        user.setResourceCode("RC001");
-        LApplication.getInstance().setUser(user);
+        signIn();
         HistoryDetailActivity d = detail(day(1));
         AMap map = ((MapView) d.findViewById(R.id.mapMV)).getMap();
         TestServer.await(() -> !text(d, R.id.timeIntervalTV).isEmpty());
@@ -141,6 +138,22 @@ public class HistoryTest {
     }
 
     @Test
+    public void pastDayKeepsItsDateWhenTheBeginPickerIsAcceptedUnchanged() {
+        signIn();
+        HistoryDetailActivity d = detail(day(3));
+        AMap map = ((MapView) d.findViewById(R.id.mapMV)).getMap();
+        TestServer.await(() -> map.getPolylines().size() == 1);
+        click(d, R.id.beginTimeLL);
+        click(d, R.id.okTV);
+        assertEquals("00时00分", text(d, R.id.beginTimeTV));
+        pickTime(d, R.id.endTimeLL, 14, 15);
+        TestServer.await(() -> text(d, R.id.timeIntervalTV).endsWith(" 14:10:00"));
+        assertEquals(day(3) + " 14:00:00 至 " + day(3) + " 14:10:00", text(d, R.id.timeIntervalTV));
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
+        click(d, R.id.headerBackIV);
+    }
+
+    @Test
     public void dayWithoutFixesAndWrongTimeOrder() {
         HistoryDetailActivity d = detail(day(5));
         TestServer.await(() -> "查询轨迹数据为空".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,6 +165,13 @@ public class HistoryTest {
         assertEquals("选择的结束日期应不早于开始日期，请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals("结束时间", text(d, R.id.endTimeTV));
         click(d, R.id.headerBackIV);
+    }
+
+    private static void signIn() {
+        UserBean user = new UserBean();
+        user.setVcode("SN001");
+        user.setResourceCode("RC001");
+        LApplication.getInstance().setUser(user);
     }
 
     private static HistoryActivity history() {

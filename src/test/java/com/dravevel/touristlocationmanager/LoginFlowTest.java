@@ -1,5 +1,6 @@
 package com.dravevel.touristlocationmanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 /** Jobs 2-6: login, protocol page, register, reset password, update. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,11 +176,16 @@ public class LoginFlowTest {
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/景区位置管理.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
-        assertEquals(4096, apk.length());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData());
+             InputStream served = new URL(start.getStringExtra("updatepath")).openStream()) {
+            byte[] bytes = in.readAllBytes();
+            assertEquals(4096, bytes.length);
+            assertArrayEquals(served.readAllBytes(), bytes);
+        }
     }
 
     private static LoginActivity login(String account, String password, boolean admin) {

@@ -27,8 +27,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * 导游轨迹详情页面
@@ -60,16 +60,22 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
 
     private void initView() {
         headerTitleTV.setText("导游轨迹");
-        // The fields get this range, so the first getData sends the times shown. The value is the
-        // UTC day start shifted back by the raw offset. At 10:00 UTC with
-        // +8h, that is 00:00 local on the same day. It is local midnight only when the local and
-        // UTC dates match, and daylight saving is ignored.
-        long startTime = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
-                - TimeZone.getDefault().getRawOffset();
+        // The fields get this range, from today's local midnight to now, so the first getData
+        // sends the times shown.
+        long startTime = todayStart();
         long endTime = System.currentTimeMillis();
         this.startTime = Utils.getDateLongToString(startTime, "yyyy-MM-dd HH:mm:ss");
         this.endTime = Utils.getDateLongToString(endTime, "yyyy-MM-dd HH:mm:ss");
         tvTime.setText(this.startTime + " - " + this.endTime);
+    }
+
+    private static long todayStart() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
     }
 
     private void initMap(Bundle savedInstanceState) {
@@ -168,7 +174,7 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
     public void calendar() {
         // The picker opens with the same default range that initView shows.
         TimeChoosePickerView.INSTANCE.ChooseTimeWindow(this,
-                Utils.getDateLongToString((System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset(), "yyyy-MM-dd HH:mm:ss"),
+                Utils.getDateLongToString(todayStart(), "yyyy-MM-dd HH:mm:ss"),
                 Utils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
                 , (start, end) -> {
                     Log.e("TimeChoose", start + "至" + end);

@@ -309,9 +309,6 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
-        // Until a value is picked, the picked time defaults to today's midnight.
-        tempTime = calendar.getTime();
-
         try {
             // The whole day of dateStr is the default range. A parse failure falls back to now.
             beginTime = DateUtil.parse(dateStr + " 00:00:00");
@@ -319,6 +316,8 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
             e.printStackTrace();
             beginTime = new Date();
         }
+        // Until a value is picked, the picked time defaults to the midnight of dateStr, as beginTime.
+        tempTime = new Date(beginTime.getTime());
 
         try {
             endTime = DateUtil.parse(dateStr + " 23:59:59");

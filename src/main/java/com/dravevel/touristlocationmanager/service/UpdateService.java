@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.dravevel.net_module.DownloadListener;
 import com.dravevel.net_module.NetUtil;
@@ -29,8 +30,9 @@ public class UpdateService extends Service {
             public void onComplete() {
                 Log.i("下载完成:" + dir + fileName);
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(new File(dir + fileName)), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri apk = FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileprovider", new File(dir + fileName));
+                install.setDataAndType(apk, "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(install);
                 stopSelf();
             }
