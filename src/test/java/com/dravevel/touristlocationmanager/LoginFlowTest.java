@@ -62,6 +62,12 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void loginBroughtToFrontClosesItself() {
+        Intent front = new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(LoginActivity.class, front).setup().get().isFinishing());
+    }
+
+    @Test
     public void loginRefusesMissingFieldsProtocolAndWrongPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.loginRL);

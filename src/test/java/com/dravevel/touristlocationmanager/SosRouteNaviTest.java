@@ -27,10 +27,13 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.dravevel.touristlocationmanager.activity.CalcActivity;
 import com.dravevel.touristlocationmanager.activity.LApplication;
 import com.dravevel.touristlocationmanager.activity.NaviActivity;
 import com.dravevel.touristlocationmanager.activity.SOSListActivity;
+import com.dravevel.touristlocationmanager.adapter.HelpSeekerAdapter;
+import com.dravevel.touristlocationmanager.entity.HelpSeeker;
 import com.dravevel.touristlocationmanager.entity.UserBean;
 import com.dravevel.touristlocationmanager.utils.SpFile;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 16-18: SOS list, route planning and navigation with marking a call handled. */
@@ -130,6 +135,36 @@ public class SosRouteNaviTest {
     }
 
     @Test
+    public void rowTapBeforeAnyFixOffersNoRouteAndClosedListStopsLocating() {
+        login("SN001");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<SOSListActivity> controller = Robolectric.buildActivity(SOSListActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.helpSeekerLV);
+        TestServer.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(row(list, 0), 0, 0);
+        idle();
+        assertEquals(color(R.color.bgGray), background(row(list, 0)));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        controller.pause().stop().destroy();
+        login("SN001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(-1, ((HelpSeeker) list.getAdapter().getItem(0)).getDistance(), 0);
+    }
+
+    @Test
+    public void reusedRowWithoutDistanceShowsNone() {
+        HelpSeeker near = new HelpSeeker();
+        near.setDistance(363);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpSeekerAdapter adapter = new HelpSeekerAdapter(activity, R.layout.help_seeker_item, Arrays.asList(near, new HelpSeeker()));
+        View row = adapter.getView(0, null, null);
+        assertEquals("相距363米", text(row, R.id.distanceTV));
+        assertEquals("", text(adapter.getView(1, row, null), R.id.distanceTV));
+    }
+
+    @Test
     public void routeShowsWalkRideDriveAndOpensNavi() {
         CalcActivity calc = Robolectric.buildActivity(CalcActivity.class, route(30.502, 105.603)).setup().get();
         AMap map = ((MapView) calc.findViewById(R.id.mapMV)).getMap();
@@ -159,7 +194,8 @@ public class SosRouteNaviTest {
     @Test
     public void naviStartsGuidanceAndMarksCallHandledOnce() throws Exception {
         login("SN001");
-        NaviActivity navi = Robolectric.buildActivity(NaviActivity.class, route(30.502, 105.603).putExtra("type", 1)).setup().get();
+        ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, route(30.502, 105.603).putExtra("type", 1)).setup();
+        NaviActivity navi = controller.get();
         AMapNavi engine = AMapNavi.getInstance(navi);
         TestServer.await(engine::isNaviStarted);
         assertEquals("导航", text(navi, R.id.headerTitleTV));
@@ -173,6 +209,12 @@ public class SosRouteNaviTest {
         click(navi.findViewById(R.id.moreTV));
         assertEquals("该救援已经被处理，无需再处理。", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isShowing());
+
+        controller.pause().stop().destroy();
+        engine.stopNavi();
+        engine.calculateWalkRoute(new NaviLatLng(30.5, 105.6), new NaviLatLng(30.502, 105.603));
+        idle();
+        assertFalse(engine.isNaviStarted());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dravevel.touristlocationmanager.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -203,8 +202,8 @@ public class CalcActivity extends BaseFragmentActivity implements RouteSearch.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapMV.onSaveInstanceState(outState);
     }
 
@@ -223,6 +222,8 @@ public class CalcActivity extends BaseFragmentActivity implements RouteSearch.On
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        // A reply for a mode that is no longer selected is stale and not drawn.
+        if (type != 2) return;
         // Clearing first removes every earlier route, so only the newest search is drawn. On
         // failure or an empty path list the map stays blank, while the bottom texts keep the
         // previous values.
@@ -259,12 +260,12 @@ public class CalcActivity extends BaseFragmentActivity implements RouteSearch.On
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
-        initWalkPaths(result, errorCode);
+        if (type == 0) initWalkPaths(result, errorCode);
     }
 
     @Override
     public void onRideRouteSearched(RideRouteResult result, int errorCode) {
-        initRidePaths(result, errorCode);
+        if (type == 1) initRidePaths(result, errorCode);
     }
 
     /**

@@ -121,7 +121,7 @@ public class HistoryActivity extends Activity implements PickTimeView.onSelected
         // visible.
         framelayoutTabindex.setVisibility(View.GONE);
 
-        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://tourism.example/rest/app/location/getWeekLocation", "GET", new NetCallback(HistoryEntiy.class) {
+        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://tourism.example/rest/app/location/getWeekLocation", "GET", new NetCallback(HistoryEntiy.class) {
             @Override
             public void onResponse(final HttpResultBean bean) {
                 Log.e("数据" + bean.toString());

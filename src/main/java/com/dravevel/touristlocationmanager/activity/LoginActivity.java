@@ -73,13 +73,13 @@ public class LoginActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_login);
+        ButterKnife.bind(this);
+        super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        setContentView(R.layout.activity_login);
-        ButterKnife.bind(this);
-        super.onCreate(savedInstanceState);
         if (!isTaskRoot()) {
             finish();
             return;
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseFragmentActivity {
             }
         });
         loginRL.setBackgroundResource(R.drawable.login_button_disable_corner);
-        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://portal.example/rest/app/user/login", "POST", new NetCallback() {
+        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://portal.example/rest/app/user/login", "POST", new NetCallback() {
             @Override
             public void onResponse(JSONObject data) {
                 Log.i("data====" + data);
@@ -293,7 +293,9 @@ public class LoginActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length == permissionList.size()) {
+            boolean granted = grantResults.length == permissionList.size();
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 com.dravevel.touristlocationmanager.utils.Log.i("请求权限成功");
             } else {
                 com.dravevel.touristlocationmanager.utils.Log.toast(this, "请求权限失败");

@@ -156,7 +156,7 @@ public class NaviActivity extends BaseFragmentActivity implements AMapNaviViewLi
                         // sees a failure toast.
                         if (!TextUtils.isEmpty(dataId) && !TextUtils.isEmpty(personId)) {
                             NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest
-                                    ("http://tourist-location.example/rest/personPosition/updateHelpInfo", "POST", new NetCallback() {
+                                    ("https://tourist-location.example/rest/personPosition/updateHelpInfo", "POST", new NetCallback() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     Log.toast(NaviActivity.this, "处理成功");
@@ -454,6 +454,10 @@ public class NaviActivity extends BaseFragmentActivity implements AMapNaviViewLi
         // Guards against the view never having been bound.
         if (mAMapNaviView != null) {
             mAMapNaviView.onDestroy();
+        }
+        // The navigation instance is shared, so it must let go of this activity.
+        if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(this);
         }
     }
 }

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         }
         rlRegister.setEnabled(false);
         rlRegister.setBackgroundResource(R.drawable.login_button_disable_corner);
-        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://portal.example/rest/app/user/register", "POST", new NetCallback() {
+        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://portal.example/rest/app/user/register", "POST", new NetCallback() {
             @Override
             public void onResponse(final JSONObject data) {
                 Log.i("register====" + data);

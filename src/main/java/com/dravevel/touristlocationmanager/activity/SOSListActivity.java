@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -205,7 +204,7 @@ public class SOSListActivity extends BaseFragmentActivity {
     }
 
     private void initSOSList(String vcode) {
-        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://sos-service.example/rest/app/sos/helpInfoList", "GET", new NetCallback(HelpSeeker.class) {
+        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://sos-service.example/rest/app/sos/helpInfoList", "GET", new NetCallback(HelpSeeker.class) {
             @Override
             public void onResponse(HttpResultBean hrb) {
                 // The list is cleared first so a reload replaces it; a null data payload leaves it
@@ -228,7 +227,8 @@ public class SOSListActivity extends BaseFragmentActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 changeItemsAndMarkers(position);
-                                if (aMap != null) {
+                                // Before the map has a location fix there is no origin to offer.
+                                if (aMap != null && aMap.getMyLocation() != null) {
                                     HelpSeeker h = helpSeekers.get(position);
                                     final double hLat = Double.parseDouble(h.getLatitude());
                                     final double hLng = Double.parseDouble(h.getLongitude());
@@ -285,9 +285,12 @@ public class SOSListActivity extends BaseFragmentActivity {
                         markers.add(marker);
 
                     }
-                    LatLngBounds bounds = boundsBuilder.build();
-                    // Fits all seeker markers in view with 80 pixels of padding.
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 80));
+                    // Fits all seeker markers in view with 80 pixels of padding; an empty list
+                    // has no bounds to fit.
+                    if (!markers.isEmpty()) {
+                        LatLngBounds bounds = boundsBuilder.build();
+                        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 80));
+                    }
 
 
                     AMap.OnMarkerClickListener onMarkerClickListener = new AMap.OnMarkerClickListener() {
@@ -302,7 +305,7 @@ public class SOSListActivity extends BaseFragmentActivity {
                                     continue;
                                 } else {
                                     changeItemsAndMarkers(i);
-                                    if (aMap != null) {
+                                    if (aMap != null && aMap.getMyLocation() != null) {
                                         HelpSeeker h = helpSeekers.get(i);
                                         final double hLat = Double.parseDouble(h.getLatitude());
                                         final double hLng = Double.parseDouble(h.getLongitude());
@@ -490,8 +493,8 @@ public class SOSListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapMV.onSaveInstanceState(outState);
     }
 
@@ -501,6 +504,10 @@ public class SOSListActivity extends BaseFragmentActivity {
         // The null check avoids a failure if the bound view has already been cleared.
         if (mapMV != null) {
             mapMV.onDestroy();
+        }
+        // The location client holds the listener and this activity until it is destroyed.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 
@@ -517,8 +524,10 @@ public class SOSListActivity extends BaseFragmentActivity {
         for (int i = 0; i < markers.size(); i++) {
             boundsBuilder.include(markers.get(i).getPosition());
         }
-        LatLngBounds bounds = boundsBuilder.build();
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15));
+        if (!markers.isEmpty()) {
+            LatLngBounds bounds = boundsBuilder.build();
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15));
+        }
     }
 
 }

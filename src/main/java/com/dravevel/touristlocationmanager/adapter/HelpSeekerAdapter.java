@@ -62,8 +62,8 @@ public class HelpSeekerAdapter extends QuickAdapter<HelpSeeker>{
         }
 
 
-        // -1 is the "no distance" value and skips both branches below. Under 1000 m the distance
-        // shows in meters.
+        // -1 is the "no distance" value and clears the text, so a reused row shows no stale
+        // distance. Under 1000 m the distance shows in meters.
         long distance = Math.round(helpSeeker.getDistance());
         if(distance < 1000&&distance!=-1){
             distanceTV.setText("相距"+distance+"米");
@@ -72,6 +72,8 @@ public class HelpSeekerAdapter extends QuickAdapter<HelpSeeker>{
             // then 12 / 10 shows "1.2".
             double l = Math.round(distance / 100.0);
             distanceTV.setText("相距"+ l/10+"公里");
+        }else{
+            distanceTV.setText("");
         }
 
         // The listener captures this row's HelpSeeker, so it is replaced on every bind and always

@@ -168,7 +168,7 @@ public class MyPollingService extends AbsWorkService {
                         true,
                         "utf-8"
                     );
-                    NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://location-service.example/rest/app/location/insertLocation", "POST", new NetCallback() {
+                    NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://location-service.example/rest/app/location/insertLocation", "POST", new NetCallback() {
                         @Override
                         public void onResponse(JSONObject object) {
                             String msg1 = dateStr + " " + userName + " 数据上传成功 移动距离约为:" + (float) Math.round(distance * 10) / 10 + "米";
