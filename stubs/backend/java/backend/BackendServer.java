@@ -91,6 +91,9 @@ public class BackendServer {
             synchronized (LOCK) {
                 r = route(path, q);
             }
+            // A login opens a session (the net module's code 2 is 未登录); params() passes its cookie on as _cookie.
+            if (path.equals("/rest/app/user/login") && ((JSONObject) r).getIntValue("code") == 0)
+                x.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + ((JSONObject) r).getJSONObject("data").get("id") + "; Path=/");
             if (r instanceof byte[]) send(x, 200, "application/vnd.android.package-archive", (byte[]) r);
             else if (r instanceof String) send(x, 200, "text/html; charset=utf-8", ((String) r).getBytes(StandardCharsets.UTF_8));
             else send(x, r == null ? 404 : 200, "application/json; charset=utf-8",
@@ -120,6 +123,7 @@ public class BackendServer {
         if (type.startsWith("application/json")) q.putAll(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
         else if (type.startsWith("multipart/form-data")) multipart(q, type, body);
         else form(q, new String(body, StandardCharsets.UTF_8));
+        if (x.getRequestHeaders().containsKey("Cookie")) q.put("_cookie", x.getRequestHeaders().getFirst("Cookie"));
         return q;
     }
 

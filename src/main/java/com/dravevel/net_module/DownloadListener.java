@@ -1,5 +1,7 @@
 package com.dravevel.net_module;
 
+import java.io.IOException;
+
 /**
  * 下载状态回调
  */
@@ -19,5 +21,10 @@ public abstract class DownloadListener {
      * 完成
      */
     public void onComplete(){};
+
+    /**
+     * 下载失败
+     */
+    public void onFailure(IOException e){};
 
 }

@@ -198,8 +198,8 @@ public abstract class NetAsynRequest {
     }
 
     /**
-     * For POST, each value's toString is sent, so no value may be null. For GET, keys and values
-     * are joined as key=value pairs with & exactly as given.
+     * For POST, each value's toString is sent, so no value may be null. For GET, key=value pairs
+     * are joined with &, each value URL-encoded.
      */
     public abstract ContentValues getRequestValues();
 

@@ -53,6 +53,11 @@ public class NetModel {
         } else if (NetUtil.POST.equals(netRequest.getMethod())) {
             jsonObject = NetUtil.getInstance().post(netRequest);
         }
+        if (null == jsonObject || null == jsonObject.getInteger("code")) {
+            // Nothing was read (the error handler has been told), or the method is neither GET
+            // nor POST.
+            return null;
+        }
         List datas = null;
         try {
             // NetUtil copies datas only when code is 0, so for other codes datas stays null and

@@ -162,8 +162,8 @@ public abstract class NetRequest {
     }
 
     /**
-     * POST sends each value's toString, so no value may be null. GET joins key=value pairs as
-     * given.
+     * POST sends each value's toString, so no value may be null. GET joins key=value pairs, each
+     * value URL-encoded.
      */
     public abstract ContentValues getRequestValues();
 

@@ -1,6 +1,7 @@
 package com.dravevel.net_module;
 
 import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
@@ -20,6 +21,7 @@ import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -58,7 +60,9 @@ public class NetUtil {
                 .cache(new Cache(cacheFile.getAbsoluteFile(), 10 * 1024 * 1024));
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        // One client serves every request, so the connection pool and the cache are shared.
+        builder.cookieJar(new JavaNetCookieJar(cookieManager));
+        // One client serves every request, so the connection pool, the cache and the cookies (the
+        // login session) are shared.
         okHttpClient = builder.build();
     }
 
@@ -95,11 +99,12 @@ public class NetUtil {
         Request.Builder builder = new Request.Builder();
         String url = netRequest.getUrl();
         ContentValues parms = netRequest.getRequestBody();
-        // Builds the query string: {a=1, b=x} gives "a=1&b=x", in keySet order, after the trailing
-        // & is cut. With no parameters, the URL still ends in a bare "?".
+        // Builds the query string: {a=1, b=x y} gives "a=1&b=x%20y", each value encoded as UTF-8,
+        // in keySet order, after the trailing & is cut. With no parameters, the URL still ends in a
+        // bare "?".
         String paramsStr = "";
         for (String temp : parms.keySet()) {
-            paramsStr += temp + "=" + parms.get(temp) + "&";
+            paramsStr += temp + "=" + Uri.encode(parms.getAsString(temp)) + "&";
         }
         if (paramsStr.endsWith("&")) {
             paramsStr = paramsStr.substring(0, paramsStr.length() - 1);
@@ -241,7 +246,7 @@ public class NetUtil {
         ContentValues parms = netAsynRequest.getRequestBody();
         String paramsStr = "";
         for (String temp : parms.keySet()) {
-            paramsStr += temp + "=" + parms.get(temp) + "&";
+            paramsStr += temp + "=" + Uri.encode(parms.getAsString(temp)) + "&";
         }
         if (paramsStr.endsWith("&")) {
             paramsStr = paramsStr.substring(0, paramsStr.length() - 1);
@@ -406,8 +411,8 @@ public class NetUtil {
      * @param downloadListener  下载回调
      */
     public void downloadFile(String url, final String distPath, final String fileName, final DownloadListener downloadListener) {
-        // Runs asynchronously. If the call fails, the listener is told nothing, neither onStart
-        // nor onComplete.
+        // Runs asynchronously. A failed call or an error status gets onFailure instead of onStart;
+        // a read or write error after onStart gets onFailure instead of onComplete.
         Request request = new Request.Builder()
                 .get()
                 .url(url)
@@ -415,12 +420,18 @@ public class NetUtil {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                downloadListener.onFailure(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    downloadListener.onFailure(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = response.body().byteStream();
-                long fileLength = is.available();
+                long fileLength = response.body().contentLength();
                 downloadListener.onStart(fileLength);
                 File path = new File(distPath);
                 if (!path.exists()) {
@@ -437,17 +448,22 @@ public class NetUtil {
                 byte[] buf = new byte[1024];
                 int len = 0;
                 int total = 0;
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                    total += len;
-                    // Reports the running byte count after each read of up to 1024 bytes, e.g.
-                    // 1024, 2048, 2500 for a 2,500-byte body.
-                    downloadListener.onDownloading(total);
+                try {
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        total += len;
+                        // Reports the running byte count after each read of up to 1024 bytes, e.g.
+                        // 1024, 2048, 2500 for a 2,500-byte body.
+                        downloadListener.onDownloading(total);
+                    }
+                    downloadListener.onComplete();
+                    fos.flush();
+                } catch (IOException e) {
+                    downloadListener.onFailure(e);
+                } finally {
+                    is.close();
+                    fos.close();
                 }
-                downloadListener.onComplete();
-                fos.flush();
-                is.close();
-                fos.close();
             }
         });
     }

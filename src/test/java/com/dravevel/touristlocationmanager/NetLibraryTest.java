@@ -2,6 +2,7 @@ package com.dravevel.touristlocationmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -76,6 +77,29 @@ public class NetLibraryTest {
         NetModel.getInstance().requestData(request("https://policy.example/yszc/location/", "GET", new ContentValues()));
         NetModel.getInstance().requestData(request("http://no-such-host.invalid/x", "POST", new ContentValues()));
         assertEquals("[failed:用户名或密码错误, badFormat, timeout]", errors.toString());
+        assertNull(NetModel.getInstance().requestDatas(request("https://policy.example/yszc/location/", "GET", new ContentValues())));
+        assertNull(NetModel.getInstance().requestDatas(request("http://portal.example/rest/app/area/list", "PUT", new ContentValues())));
+    }
+
+    @Test
+    public void getValuesEncodedAndLoginSessionKept() {
+        ContentValues login = new ContentValues();
+        login.put("phone", "admin");
+        login.put("password", "admin123");
+        login.put("loginType", 1);
+        NetModel.getInstance().requestData(request("http://portal.example/rest/app/user/login", "POST", login));
+        ContentValues params = new ContentValues();
+        params.put("name", "A&B=C D+E");
+        JSONObject fields = NetModel.getInstance().requestData(request("http://portal.example/rest/app/file/upload", "GET", params))
+                .getJSONObject("data").getJSONObject("fields");
+        assertEquals("A&B=C D+E", fields.getString("name"));
+        assertEquals("JSESSIONID=2", fields.getString("_cookie"));
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("http://portal.example/rest/app/file/upload", "GET", new NetCallback() {
+            public void onResponse(JSONObject result) { answer.set(result); }
+        }) {{ values.put("name", "A&B=C D+E"); }});
+        TestServer.await(() -> answer.get() != null);
+        assertEquals("A&B=C D+E", answer.get().getJSONObject("data").getJSONObject("fields").getString("name"));
     }
 
     @Test
@@ -96,14 +120,28 @@ public class NetLibraryTest {
         String dir = FileUtils.getSDDir() + "/download/";
         List<String> events = new ArrayList<>();
         NetUtil.getInstance().downloadFile("http://update.example/download/app.apk", dir, "app.apk", new DownloadListener() {
-            public void onStart(long fileLength) { events.add("start"); }
+            public void onStart(long fileLength) { events.add("start " + fileLength); }
             public void onDownloading(long currentPosition) { events.add(String.valueOf(currentPosition)); }
             public void onComplete() { events.add("complete"); }
         });
         TestServer.await(() -> events.contains("complete"));
-        assertEquals("start", events.get(0));
+        assertEquals("start 4096", events.get(0));
         assertEquals("4096", events.get(events.size() - 2));
         assertEquals(4096, new File(dir + "app.apk").length());
+    }
+
+    @Test
+    public void downloadFailureReachesListener() {
+        List<String> events = new ArrayList<>();
+        DownloadListener listener = new DownloadListener() {
+            public void onComplete() { events.add("complete"); }
+            public void onFailure(IOException e) { events.add("failure"); }
+        };
+        String dir = FileUtils.getSDDir() + "/download/";
+        NetUtil.getInstance().downloadFile("http://no-such-host.invalid/app.apk", dir, "a.apk", listener);
+        NetUtil.getInstance().downloadFile("http://update.example/download/gone.apk", dir, "b.apk", listener);
+        TestServer.await(() -> events.size() == 2);
+        assertEquals("[failure, failure]", events.toString());
     }
 
     @Test
