@@ -32,6 +32,8 @@ public class BackendServer {
     static final Object LOCK = new Object();
     static String seedPath;
     static JSONObject db;
+    /** Bodies queued by /answer, by path: each answers one later request to that path instead of the store. */
+    static final Map<String, java.util.ArrayDeque<String>> answers = new TreeMap<>();
 
     public static void main(String[] args) throws Exception {
         seedPath = args.length > 0 ? args[0] : "stubs/backend/seed.json";
@@ -64,6 +66,7 @@ public class BackendServer {
     }
 
     static void reset() throws Exception {
+        answers.clear();
         db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8), Feature.OrderedField);
         Calendar c = Calendar.getInstance();
         int id = 1;
@@ -213,7 +216,11 @@ public class BackendServer {
     }
 
     static Object route(String path, JSONObject q) throws Exception {
+        if (answers.containsKey(path) && !answers.get(path).isEmpty()) return answers.get(path).poll();
         switch (path) {
+            case "/answer":
+                answers.computeIfAbsent(q.getString("path"), k -> new java.util.ArrayDeque<>()).add(q.getString("body"));
+                return res(0, "ok");
             case "/reset":
                 reset();
                 return res(0, "已重置");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.dravevel.touristlocationmanager.activity.HistoryActivity;
 import com.dravevel.touristlocationmanager.activity.LApplication;
 import com.dravevel.touristlocationmanager.entity.SosClientBean;
 import com.dravevel.touristlocationmanager.entity.UserBean;
+import com.dravevel.touristlocationmanager.view.TimeChoosePickerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -158,6 +160,46 @@ public class EmergencyGuideTest {
         Intent next = shadowOf(guides).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheListedRows() {
+        EmergencyActivity list = Robolectric.buildActivity(EmergencyActivity.class).setup().get();
+        TestServer.await(() -> adapter(list).getData().size() == 10);
+        TestServer.answerNext("/rest/app/sos/getAppSosClientList", "x");
+        bind(list);
+        TestServer.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, ((ViewAnimator) list.findViewById(R.id.animator)).getDisplayedChild());
+
+        TestServer.answerNext("/rest/app/guide/guideList", "{\"code\":0,\"datas\":[{\"id\":201}],\"page\":{\"total\":\"2\"}}");
+        TestServer.answerNext("/rest/app/guide/guideList", "x");
+        GuideTrackActivity guides = Robolectric.buildActivity(GuideTrackActivity.class).setup().get();
+        TestServer.await(() -> adapter(guides).getData().size() == 1);
+        bind(guides);
+        TestServer.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(0, ((ViewAnimator) guides.findViewById(R.id.animator)).getDisplayedChild());
+    }
+
+    @Test
+    public void guideTrackForwardsItsLifecycleToTheMap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideTrackDetailsActivity.class).putExtra("guideId", 202);
+        ActivityController<GuideTrackDetailsActivity> track = Robolectric.buildActivity(GuideTrackDetailsActivity.class, intent).setup();
+        MapView map = track.get().findViewById(R.id.mapMV);
+        track.pause().saveInstanceState(new Bundle()).stop().destroy();
+        assertEquals("[onCreate, onResume, onPause, onSaveInstanceState, onDestroy]", map.calls.toString());
+    }
+
+    @Test
+    public void pickerOpenedWithoutEndDateTakesItFromTheEndTab() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String[] picked = new String[1];
+        TimeChoosePickerView.INSTANCE.ChooseTimeWindow(openTrack(202), today + " 00:00:00", "", (s, e) -> picked[0] = s + " - " + e);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tvSure).performClick();
+        picker.findViewById(R.id.tvEndDate).performClick();
+        setWheels(picker, 0, 0, 35);
+        picker.findViewById(R.id.tvSure).performClick();
+        assertEquals(today + " 00:00:00 - " + today + " 00:00:35", picked[0]);
     }
 
     @Test

@@ -85,6 +85,10 @@ public class HistoryTest {
         assertEquals("选择的开始日期应不迟于结束日期，请重新选择", ShadowToast.getTextOfLatestToast());
         pickDay(a, R.id.beginTimeLL, 2);
         TestServer.await(() -> a.findViewById(R.id.framelayout_tabindex).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getCount());
+        TestServer.answerNext("/rest/app/location/getWeekLocation", "{\"code\":0,\"message\":\"ok\"}");
+        pickDay(a, R.id.beginTimeLL, 3);
+        TestServer.await(() -> a.findViewById(R.id.framelayout_tabindex).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -61,6 +61,18 @@ public class TestServer {
         }
     }
 
+    /** Queues body as the backend's answer to the next request to path, in place of the store's. */
+    public static void answerNext(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/answer?path=" + path
+                    + "&body=" + java.net.URLEncoder.encode(body, "UTF-8")).openConnection();
+            if (c.getResponseCode() != 200) throw new IllegalStateException("answer failed: " + c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers come on OkHttp's threads), for at most 15 s. */
     public static void await(java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -137,7 +137,7 @@ public class EmergencyActivity extends BaseFragmentActivity {
                 .subscribe(response -> {
                     if (response.getDatas().size() > 0) {
                         animator.setDisplayedChild(0);
-                    } else {
+                    } else if (isFresh) {
                         animator.setDisplayedChild(1);
                     }
                     if (response.getPage() != null && response.getPage().getTotal() != null) {
@@ -154,9 +154,9 @@ public class EmergencyActivity extends BaseFragmentActivity {
                         setData(false, response.getDatas());
                     }
                 }, e -> {
-                    animator.setDisplayedChild(1);
                     ToastUtils.showShortToast(ExceptionHelper.handleException(e));
                     if (isFresh) {
+                        animator.setDisplayedChild(1);
                         mAdapter.setEnableLoadMore(true);
                         swipe.setRefreshing(false);
                     } else {
@@ -180,7 +180,7 @@ public class EmergencyActivity extends BaseFragmentActivity {
         LogUtils.e("数据-->" + mAdapter.getItemCount());
         // Once the adapter holds the full total, load-more ends; passing isRefresh hides the end
         // footer when everything fit in a refresh.
-        if (mAdapter.getItemCount() >= TOTAL_SIZE) {
+        if (mAdapter.getData().size() >= TOTAL_SIZE) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();

@@ -113,10 +113,10 @@ public class GuideTrackActivity extends BaseFragmentActivity {
                 .subscribe(
                         t -> {
                             // The animator's first child is shown when this page has rows, the
-                            // second otherwise. This also applies to a load-more page.
+                            // second when a refresh has none, not for an empty load-more page.
                             if (t.getDatas().size() > 0) {
                                 animator.setDisplayedChild(0);
-                            } else {
+                            } else if (isRefresh) {
                                 animator.setDisplayedChild(1);
                             }
 
@@ -133,11 +133,11 @@ public class GuideTrackActivity extends BaseFragmentActivity {
                             }
                         },
                         e -> {
-                            // A refresh failure stops the spinner; a load-more failure lets the
-                            // adapter offer a retry.
-                            animator.setDisplayedChild(1);
+                            // A refresh failure shows the empty view and stops the spinner; a
+                            // load-more failure keeps the list and lets the adapter offer a retry.
                             ToastUtils.showShortToast(ExceptionHelper.handleException(e));
                             if (isRefresh) {
+                                animator.setDisplayedChild(1);
                                 mAdapter.setEnableLoadMore(true);
                                 swipe.setRefreshing(false);
                             } else {
@@ -165,7 +165,7 @@ public class GuideTrackActivity extends BaseFragmentActivity {
         // Paging ends once the list holds the reported total. With a total of 23 and pages of 10,
         // the third page brings the count to 23. Passing isRefresh hides the end footer when the
         // first page already holds everything.
-        if (mAdapter.getItemCount() >= TOTAL_SIZE) {
+        if (mAdapter.getData().size() >= TOTAL_SIZE) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();

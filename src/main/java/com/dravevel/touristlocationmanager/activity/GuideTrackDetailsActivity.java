@@ -19,11 +19,14 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.dravevel.touristlocationmanager.R;
 import com.dravevel.touristlocationmanager.entity.GuidePathBean;
 import com.dravevel.touristlocationmanager.http.Api;
+import com.dravevel.touristlocationmanager.http.ExceptionHelper;
+import com.dravevel.touristlocationmanager.http.ToastUtils;
 import com.dravevel.touristlocationmanager.utils.Log;
 import com.dravevel.touristlocationmanager.utils.Utils;
 import com.dravevel.touristlocationmanager.view.TimeChoosePickerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
     private List<LatLng> latLngs = new ArrayList<>();
     private List<LatLng> subList = new ArrayList<>();
     private String startTime = "", endTime = "";
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +149,7 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
 
     private void getData() {
         // Both times hold today's range until a range is picked in calendar().
-        Api.getInstance().searchGuidePath(startTime, endTime, guideId)
+        disposables.add(Api.getInstance().searchGuidePath(startTime, endTime, guideId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -162,8 +166,35 @@ public class GuideTrackDetailsActivity extends BaseFragmentActivity {
                         },
                         e -> {
                             tvNull.setVisibility(View.VISIBLE);
+                            ToastUtils.showShortToast(ExceptionHelper.handleException(e));
                         }
-                );
+                ));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapMV.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapMV.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapMV.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before super.onDestroy, which unbinds mapMV; a path request still running is dropped.
+        mapMV.onDestroy();
+        disposables.clear();
+        super.onDestroy();
     }
 
     public void back() {

@@ -126,12 +126,14 @@ public class HistoryActivity extends Activity implements PickTimeView.onSelected
             public void onResponse(final HttpResultBean bean) {
                 Log.e("数据" + bean.toString());
                 final List<HistoryEntiy> list = bean.getDatas();
-                // On an empty result only the no-data view is shown, and the adapter keeps
-                // whatever rows it had.
-                if (list.size() == 0) {
+                // On an empty or missing result the rows of an earlier query are cleared and the
+                // no-data view is shown.
+                if (list == null || list.size() == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            historyEntiys.clear();
+                            adapter.replaceAll(historyEntiys);
                             framelayoutTabindex.setVisibility(View.VISIBLE);
 
                         }

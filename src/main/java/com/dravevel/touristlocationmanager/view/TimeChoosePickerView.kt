@@ -33,7 +33,8 @@ object TimeChoosePickerView {
         // before each new picker.
         isFrist = true
         isStart = true
-        isEnd = true
+        // An empty end date is not set yet, so Sure waits until the end tab has stored one.
+        isEnd = !TextUtils.isEmpty(eDate)
         isSure = false
         var startDate = sDate
         var endDate = eDate
@@ -56,7 +57,7 @@ object TimeChoosePickerView {
                 // While isFrist is true, the wheel value is taken as the start date; otherwise it
                 // is taken as the end date.
                 if (isFrist) {
-                    if (TimeToDate(getYearMonthDay(date, "yyyy-MM-dd HH:mm:ss"),
+                    if (TextUtils.isEmpty(endDate) || TimeToDate(getYearMonthDay(date, "yyyy-MM-dd HH:mm:ss"),
                             "yyyy-MM-dd HH:mm:ss") <=
                         TimeToDate(endDate, "yyyy-MM-dd HH:mm:ss")) {
                         isStart = true
@@ -100,8 +101,8 @@ object TimeChoosePickerView {
                         isEnd = false
                     }
                 }
-                // The callback fires only from the Sure button, and only when the latest check of
-                // each side passed.
+                // The callback fires only from the Sure button, and only when each side is set and
+                // its latest check passed.
                 if (isEnd && isStart && isSure) {
 
                     if (CalculateTime(startDate, endDate)) {

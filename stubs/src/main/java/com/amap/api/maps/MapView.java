@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private AMap map;
+    /** The lifecycle calls forwarded to this view, in order, for the tests. */
+    public final java.util.List<String> calls = new java.util.ArrayList<>();
 
     public MapView(Context context) {
         super(context);
@@ -29,17 +31,22 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+        calls.add("onCreate");
     }
 
     public void onResume() {
+        calls.add("onResume");
     }
 
     public void onPause() {
+        calls.add("onPause");
     }
 
     public void onDestroy() {
+        calls.add("onDestroy");
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        calls.add("onSaveInstanceState");
     }
 }
