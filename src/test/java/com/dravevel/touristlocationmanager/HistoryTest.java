@@ -2,6 +2,7 @@ package com.dravevel.touristlocationmanager;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -31,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -232,5 +236,46 @@ public class HistoryTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysAgo);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    @Test
+    public void speedPickedBeforePlayAndANewTrackKeepBarAndMarkerInStep() {
+        signIn();
+        HistoryDetailActivity d = detail(day(1));
+        ProgressBar bar = d.findViewById(R.id.playPB);
+        TestServer.await(() -> !text(d, R.id.timeIntervalTV).isEmpty());
+        click(d, R.id.nextIV);
+        click(d, R.id.playPauseIV);
+        click(d, R.id.nextIV);
+        // 4 points at 2x take 2 s; doubling the speed at the start leaves 1 s.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(R.mipmap.touristhome_details_icon_play, icon(d));
+
+        click(d, R.id.playPauseIV);
+        TestServer.await(() -> bar.getProgress() >= 80);
+        click(d, R.id.playPauseIV);
+        pickTime(d, R.id.beginTimeLL, 9, 5);
+        pickTime(d, R.id.endTimeLL, 9, 10);
+        TestServer.await(() -> text(d, R.id.timeIntervalTV).contains("09:05:00"));
+        assertEquals("正常速度", text(d, R.id.speedTV));
+        click(d, R.id.playPauseIV);
+        int[] first = new int[1];
+        TestServer.await(() -> (first[0] = bar.getProgress()) > 0);
+        assertTrue(first[0] < 30);
+        click(d, R.id.headerBackIV);
+    }
+
+    @Test
+    public void progressThreadEndsWhenTheScreenIsDestroyedWithoutBack() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HistoryDetailActivity.class)
+                .putExtra("date", day(5)).putExtra("id", "101");
+        ActivityController<HistoryDetailActivity> c = Robolectric.buildActivity(HistoryDetailActivity.class, i).setup();
+        TestServer.await(() -> "查询轨迹数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        Field f = HistoryDetailActivity.class.getDeclaredField("progressThread");
+        f.setAccessible(true);
+        Thread t = (Thread) f.get(c.get());
+        c.pause().stop().destroy();
+        t.join(2000);
+        assertFalse(t.isAlive());
     }
 }

@@ -269,12 +269,16 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         if (smoothMarker != null) {
 
             // When a marker exists it is reloaded with the new points and stopped, and the speed
-            // is reset to index 2. The duration is one unit per point.
+            // and played time are reset as on the first load: index 1, one unit per point.
             List<LatLng> trackPoints = getSubList();
 
             smoothMarker.setPoints(trackPoints);
             playTotalTime = trackPoints.size();
-            speedIndex = 2;
+            speedIndex = 1;
+            setSpeedText();
+            playedTime = 0;
+            prePlayTime = 0;
+            countTime = sleepTime;
             smoothMarker.setTotalDuration(Math.round(playTotalTime));
             smoothMarker.stopMove();
             isPlaying = false;
@@ -348,6 +352,31 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         // This interrupt ends the progress thread's loop.
         progressThread.interrupt();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapMV.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapMV.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapMV.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressThread.interrupt();
+        mapMV.onDestroy();
+        super.onDestroy();
     }
 
     public void beginTimeClick() {
@@ -442,7 +471,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
      *
      * @param hs 2表示速度增加为原来的2倍
      */
-    private void changeSpeed(float hs) {
+    private synchronized void changeSpeed(float hs) {
 
         LatLng currentPos = smoothMarker.getPosition();
         int index = smoothMarker.getIndex();
@@ -505,17 +534,19 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
                 public void run() {
                     // Each tick sleeps sleepTime seconds (0.1 gives 100 ms) and adds countTime to
                     // playedTime while playing. An interrupt during sleep, as sent by
-                    // onBackPressed, ends the loop.
+                    // onBackPressed and onDestroy, ends the loop.
                     while (isProgressOn) {
                         try {
                             sleep((int) (sleepTime * 1000));
-                            if (isPlaying) {
-                                playedTime += countTime;
-                                // Progress is the ceiling of the percentage of time played.
-                                // Example: 3.75 of 15 gives 25.
-                                int progress = (int) Math.ceil(playedTime * 100 / playTotalTime);
-                                if (playPB != null)
-                                    playPB.setProgress(progress);
+                            synchronized (HistoryDetailActivity.this) {
+                                if (isPlaying) {
+                                    playedTime += countTime;
+                                    // Progress is the ceiling of the percentage of time played.
+                                    // Example: 3.75 of 15 gives 25.
+                                    int progress = (int) Math.ceil(playedTime * 100 / playTotalTime);
+                                    if (playPB != null)
+                                        playPB.setProgress(progress);
+                                }
                             }
                         } catch (InterruptedException e) {
                             isProgressOn = false;
@@ -595,9 +626,9 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         List<LatLng> trackPoints = getSubList();
 
         smoothMarker.setPoints(trackPoints);
-        playTotalTime = trackPoints.size();
+        playTotalTime = (int) (trackPoints.size() * 2 / speedAry[speedIndex]);
         // Example: 30 points at speedIndex 1 (factor 2) gives 30 * 2 / 2 = 30.
-        int duration = (int) (playTotalTime * 2 / speedAry[speedIndex]);
+        int duration = (int) playTotalTime;
         smoothMarker.setTotalDuration(duration);
     }
 
