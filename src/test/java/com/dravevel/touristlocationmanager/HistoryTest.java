@@ -266,7 +266,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void progressThreadEndsWhenTheScreenIsDestroyedWithoutBack() throws Exception {
+    public void destroyWithoutBackEndsTheProgressThreadAndTheMap() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HistoryDetailActivity.class)
                 .putExtra("date", day(5)).putExtra("id", "101");
         ActivityController<HistoryDetailActivity> c = Robolectric.buildActivity(HistoryDetailActivity.class, i).setup();
@@ -274,8 +274,10 @@ public class HistoryTest {
         Field f = HistoryDetailActivity.class.getDeclaredField("progressThread");
         f.setAccessible(true);
         Thread t = (Thread) f.get(c.get());
+        MapView map = c.get().findViewById(R.id.mapMV);
         c.pause().stop().destroy();
         t.join(2000);
         assertFalse(t.isAlive());
+        assertEquals("[onCreate, onResume, onPause, onDestroy]", map.calls.toString());
     }
 }

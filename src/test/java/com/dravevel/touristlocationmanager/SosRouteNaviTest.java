@@ -147,7 +147,9 @@ public class SosRouteNaviTest {
         assertEquals(color(R.color.bgGray), background(row(list, 0)));
         assertNull(ShadowDialog.getLatestDialog());
 
+        MapView mapView = controller.get().findViewById(R.id.mapMV);
         controller.pause().stop().destroy();
+        assertTrue(mapView.calls.contains("onDestroy"));
         login("SN001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(-1, ((HelpSeeker) list.getAdapter().getItem(0)).getDistance(), 0);

@@ -209,10 +209,11 @@ public class CalcActivity extends BaseFragmentActivity implements RouteSearch.On
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // Before super.onDestroy, which unbinds mapMV.
         if (mapMV != null) {
             mapMV.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override

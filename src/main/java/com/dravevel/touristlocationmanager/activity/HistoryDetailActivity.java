@@ -587,6 +587,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
                         totalDistance = -1;
                         isPlaying = false;
                         playedTime = 0;
+                        prePlayTime = 0;
                         playPB.setProgress(0);
                         playTotalTime = Math.round(latLngs.size() * 2 / speedAry[speedIndex]);
                         countTime = sleepTime;

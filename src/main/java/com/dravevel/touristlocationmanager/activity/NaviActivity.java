@@ -450,8 +450,8 @@ public class NaviActivity extends BaseFragmentActivity implements AMapNaviViewLi
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // Guards against the view never having been bound.
+        // Guards against the view never having been bound; runs before super.onDestroy, which
+        // unbinds it.
         if (mAMapNaviView != null) {
             mAMapNaviView.onDestroy();
         }
@@ -459,5 +459,6 @@ public class NaviActivity extends BaseFragmentActivity implements AMapNaviViewLi
         if (mAMapNavi != null) {
             mAMapNavi.removeAMapNaviListener(this);
         }
+        super.onDestroy();
     }
 }

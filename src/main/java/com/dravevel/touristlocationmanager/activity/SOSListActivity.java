@@ -500,8 +500,7 @@ public class SOSListActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // The null check avoids a failure if the bound view has already been cleared.
+        // Before super.onDestroy, which unbinds mapMV.
         if (mapMV != null) {
             mapMV.onDestroy();
         }
@@ -509,6 +508,7 @@ public class SOSListActivity extends BaseFragmentActivity {
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
+        super.onDestroy();
     }
 
     @OnClick({R.id.headerBackIV})

@@ -12,6 +12,7 @@ import com.dravevel.net_module.NetUtil;
 import com.dravevel.touristlocationmanager.utils.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 下载新版本并打开安装界面
@@ -34,6 +35,12 @@ public class UpdateService extends Service {
                 install.setDataAndType(apk, "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(install);
+                stopSelf();
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                Log.i("下载失败:" + e);
                 stopSelf();
             }
         });
