@@ -142,7 +142,7 @@ public class EmergencyActivity extends BaseFragmentActivity {
                     }
                     if (response.getPage() != null && response.getPage().getTotal() != null) {
                         // A non-numeric total throws here. RxJava routes that to the error
-                        // consumer below, so the empty view and a toast are shown instead.
+                        // consumer below, so a toast is shown, and on a refresh the empty view.
                         TOTAL_SIZE = Integer.parseInt(response.getPage().getTotal());
                     }
                     if (isFresh) {
