@@ -52,7 +52,7 @@ public class LoginFlowTest {
         LoginActivity login = login("13800000001", "123456", false);
         TestServer.await(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(101, LApplication.getInstance().getUser_2().getClientId());
+        assertEquals(101, LApplication.getInstance().getCurrentUser().getClientId());
         assertEquals("张游客|101|0|SN001|RC001|13800000001|123456", saved());
 
         login = login("admin", "admin123", true);

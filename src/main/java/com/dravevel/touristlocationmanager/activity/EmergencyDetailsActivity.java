@@ -139,7 +139,7 @@ public class EmergencyDetailsActivity extends BaseFragmentActivity {
                 // The id and the client id must be numeric strings. Integer.valueOf throws
                 // NumberFormatException, which the JSONException catch below does not handle.
                 jsonObject.put("id", Integer.valueOf(dataBean.getId()));
-                jsonObject.put("userId", Integer.valueOf(LApplication.getInstance().getUser_2().getClientId()));
+                jsonObject.put("userId", Integer.valueOf(LApplication.getInstance().getCurrentUser().getClientId()));
                 jsonObject.put("state", Utils.stateToInt(tvDisposeState.getText().toString().trim()));
                 jsonObject.put("disposeRecord", etRecord.getText().toString().trim());
                 jsonObject.put("disposeName", etDisposeName.getText().toString().trim());

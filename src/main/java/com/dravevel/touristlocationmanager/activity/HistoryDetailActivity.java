@@ -201,9 +201,9 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         }) {
             @Override
             public ContentValues getRequestValues() {
-                values.put("vcode", LApplication.getInstance().getUser_2().getVcode());
+                values.put("vcode", LApplication.getInstance().getCurrentUser().getVcode());
                 values.put("clientId", id);
-                values.put("resourceCode", LApplication.getInstance().getUser_2().getResourceCode());
+                values.put("resourceCode", LApplication.getInstance().getCurrentUser().getResourceCode());
                 values.put("createTime", startTime);
                 values.put("endTime", endTime);
                 return values;

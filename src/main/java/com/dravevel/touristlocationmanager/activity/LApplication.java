@@ -68,7 +68,7 @@ public class LApplication extends Application {
         this.user = user;
     }
 
-    public UserBean getUser_2() {
+    public UserBean getCurrentUser() {
         return user;
     }
 

@@ -181,7 +181,7 @@ public class NaviActivity extends BaseFragmentActivity implements AMapNaviViewLi
                                     values.put("id", dataId);
                                     // vcode comes from the logged-in user held by LApplication and
                                     // is sent with the two ids.
-                                    values.put("vcode", LApplication.getInstance().getUser_2().getVcode());
+                                    values.put("vcode", LApplication.getInstance().getCurrentUser().getVcode());
                                     Log.i("values===" + values);
                                     return values;
                                 }

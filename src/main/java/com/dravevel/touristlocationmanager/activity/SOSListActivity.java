@@ -171,7 +171,7 @@ public class SOSListActivity extends BaseFragmentActivity {
 
         // The list is requested before the listener is attached, so it can arrive before any fix;
         // distances are filled in only by the next successful fix.
-        initSOSList(LApplication.getInstance().getUser_2().getVcode());
+        initSOSList(LApplication.getInstance().getCurrentUser().getVcode());
 
 
         // 设置定位监听
