@@ -21,7 +21,7 @@ import com.dravevel.touristlocationmanager.R;
 public class GuideTrackActivity_ViewBinding implements Unbinder {
   private GuideTrackActivity target;
 
-  private View view2131165285;
+  private View headerBackIVView;
 
   @UiThread
   public GuideTrackActivity_ViewBinding(GuideTrackActivity target) {
@@ -41,7 +41,7 @@ public class GuideTrackActivity_ViewBinding implements Unbinder {
     target.animator = Utils.findRequiredViewAsType(source, R.id.animator, "field 'animator'", ViewAnimator.class);
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.headerBackIV, "method 'back'");
-    view2131165285 = view;
+    headerBackIVView = view;
     // The debouncing listener drops rapid repeat clicks, so back() runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class GuideTrackActivity_ViewBinding implements Unbinder {
     target.recycler = null;
 
     // The listener is removed so the back icon no longer holds the activity.
-    view2131165285.setOnClickListener(null);
-    view2131165285 = null;
+    headerBackIVView.setOnClickListener(null);
+    headerBackIVView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.dravevel.touristlocationmanager.R;
 public class GuideTrackDetailsActivity_ViewBinding implements Unbinder {
   private GuideTrackDetailsActivity target;
 
-  private View view2131165285;
+  private View headerBackIVView;
 
-  private View view2131165468;
+  private View tvTimeView;
 
   @UiThread
   public GuideTrackDetailsActivity_ViewBinding(GuideTrackDetailsActivity target) {
@@ -39,7 +39,7 @@ public class GuideTrackDetailsActivity_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'calendar'");
     target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view2131165468 = view;
+    tvTimeView = view;
     // The debouncing listener drops repeat taps so only one picker opens at a time.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class GuideTrackDetailsActivity_ViewBinding implements Unbinder {
     target.mapMV = Utils.findRequiredViewAsType(source, R.id.mapMV, "field 'mapMV'", MapView.class);
     target.tvNull = Utils.findRequiredViewAsType(source, R.id.tv_null, "field 'tvNull'", TextView.class);
     view = Utils.findRequiredView(source, R.id.headerBackIV, "method 'back'");
-    view2131165285 = view;
+    headerBackIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class GuideTrackDetailsActivity_ViewBinding implements Unbinder {
     target.tvNull = null;
 
     // Both listeners are removed so the views stop holding the activity after unbinding.
-    view2131165468.setOnClickListener(null);
-    view2131165468 = null;
-    view2131165285.setOnClickListener(null);
-    view2131165285 = null;
+    tvTimeView.setOnClickListener(null);
+    tvTimeView = null;
+    headerBackIVView.setOnClickListener(null);
+    headerBackIVView = null;
   }
 }

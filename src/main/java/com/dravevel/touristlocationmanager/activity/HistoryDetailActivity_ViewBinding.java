@@ -17,14 +17,14 @@ import com.dravevel.touristlocationmanager.view.PickValueView;
 public class HistoryDetailActivity_ViewBinding implements Unbinder {
     private HistoryDetailActivity target;
 
-    private View view2131230898;
-    private View view2131230897;
-    private View view2131230799;
-    private View view2131230793;
-    private View view2131230924;
-    private View view2131230922;
-    private View view2131230734;
-    private View view2131230733;
+    private View preIVView;
+    private View nextIVView;
+    private View cancelTVView;
+    private View headerBackIVView;
+    private View playPauseIVView;
+    private View okTVView;
+    private View beginTimeLLView;
+    private View endTimeLLView;
 
     public HistoryDetailActivity_ViewBinding(HistoryDetailActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
         target.headerRightIV = Utils.findRequiredViewAsType(source, R.id.headerRightIV, "field 'headerRightIV'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.preIV, "field 'preIV' and method 'speedHalf'");
         target.preIV = Utils.castView(view, R.id.preIV, "field 'preIV'", ImageView.class);
-        view2131230898 = view;
+        preIVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.nextIV, "field 'nextIV' and method 'speed2'");
         target.nextIV = Utils.castView(view, R.id.nextIV, "field 'nextIV'", ImageView.class);
-        view2131230897 = view;
+        nextIVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
         target.calendarLL = Utils.findRequiredViewAsType(source, R.id.calendarLL, "field 'calendarLL'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.playPauseIV, "field 'playPauseIV' and method 'playOrPause'");
         target.playPauseIV = Utils.castView(view, R.id.playPauseIV, "field 'playPauseIV'", ImageView.class);
-        view2131230924 = view;
+        playPauseIVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.headerBackIV, "method 'back'");
-        view2131230793 = view;
+        headerBackIVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.beginTimeLL, "method 'beginTimeClick'");
-        view2131230734 = view;
+        beginTimeLLView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.endTimeLL, "method 'endTimeClick'");
-        view2131230733 = view;
+        endTimeLLView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.okTV, "method 'ok'");
-        view2131230922 = view;
+        okTVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cancelTV, "method 'cancel'");
-        view2131230799 = view;
+        cancelTVView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -139,21 +139,21 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
         target.calendarLL = null;
         target.playPauseIV = null;
 
-        view2131230898.setOnClickListener(null);
-        view2131230898 = null;
-        view2131230897.setOnClickListener(null);
-        view2131230897 = null;
-        view2131230924.setOnClickListener(null);
-        view2131230924 = null;
-        view2131230793.setOnClickListener(null);
-        view2131230793 = null;
-        view2131230734.setOnClickListener(null);
-        view2131230734 = null;
-        view2131230733.setOnClickListener(null);
-        view2131230733 = null;
-        view2131230922.setOnClickListener(null);
-        view2131230922 = null;
-        view2131230799.setOnClickListener(null);
-        view2131230799 = null;
+        preIVView.setOnClickListener(null);
+        preIVView = null;
+        nextIVView.setOnClickListener(null);
+        nextIVView = null;
+        playPauseIVView.setOnClickListener(null);
+        playPauseIVView = null;
+        headerBackIVView.setOnClickListener(null);
+        headerBackIVView = null;
+        beginTimeLLView.setOnClickListener(null);
+        beginTimeLLView = null;
+        endTimeLLView.setOnClickListener(null);
+        endTimeLLView = null;
+        okTVView.setOnClickListener(null);
+        okTVView = null;
+        cancelTVView.setOnClickListener(null);
+        cancelTVView = null;
     }
 }

@@ -22,15 +22,15 @@ import com.dravevel.touristlocationmanager.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0b00b5;
+  private View loginRLView;
 
-  private View view7f0b00b6;
+  private View tvResetPwdView;
 
-  private View view7f0b00b7;
+  private View tvRegisterView;
 
-  private View view7f0b00ba;
+  private View ivProtocolView;
 
-  private View view7f0b00bb;
+  private View tvProtocolView;
 
   /**
    * Uses the window's decor view as the root, so the layout must already be set before this runs.
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // One lookup serves both the loginRL field and the login click handler.
     view = Utils.findRequiredView(source, R.id.loginRL, "field 'loginRL' and method 'login'");
     target.loginRL = Utils.castView(view, R.id.loginRL, "field 'loginRL'", RelativeLayout.class);
-    view7f0b00b5 = view;
+    loginRLView = view;
     // The debouncing listener drops repeat taps that arrive in the same frame, so login is not
     // fired twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "field 'tv_reset_pwd' and method 'resetpwd'");
     target.tv_reset_pwd = Utils.castView(view, R.id.tv_reset_pwd, "field 'tv_reset_pwd'", TextView.class);
-    view7f0b00b6 = view;
+    tvResetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'register'");
     target.tvRegister = Utils.castView(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
-    view7f0b00b7 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.iv_protocol, "field 'iv_protocol' and method 'ivProtocol'");
     target.iv_protocol = Utils.castView(view, R.id.iv_protocol, "field 'iv_protocol'", ImageView.class);
-    view7f0b00ba = view;
+    ivProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_protocol, "field 'tv_protocol' and method 'tvProtocol'");
     target.tv_protocol = Utils.castView(view, R.id.tv_protocol, "field 'tv_protocol'", TextView.class);
-    view7f0b00bb = view;
+    tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,15 +125,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_protocol = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable after unbinding.
-    view7f0b00b5.setOnClickListener(null);
-    view7f0b00b5 = null;
-    view7f0b00b6.setOnClickListener(null);
-    view7f0b00b6 = null;
-    view7f0b00b7.setOnClickListener(null);
-    view7f0b00b7 = null;
-    view7f0b00ba.setOnClickListener(null);
-    view7f0b00ba = null;
-    view7f0b00bb.setOnClickListener(null);
-    view7f0b00bb = null;
+    loginRLView.setOnClickListener(null);
+    loginRLView = null;
+    tvResetPwdView.setOnClickListener(null);
+    tvResetPwdView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    ivProtocolView.setOnClickListener(null);
+    ivProtocolView = null;
+    tvProtocolView.setOnClickListener(null);
+    tvProtocolView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.dravevel.touristlocationmanager.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f0b00b1;
+  private View headerRightTVView;
 
-  private View view7f0b0079;
+  private View headerBackIVView;
 
-  private View view7f0b00b0;
+  private View sosIVView;
 
-  private View view7f0b00b2;
+  private View logoutIVView;
 
   /**
    * The decor view is the lookup root, so this needs the content view to be set already.
@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // lets unbind detach the listener.
     view = Utils.findRequiredView(source, R.id.headerRightTV, "field 'headerRightTV' and method 'jumpToHistory'");
     target.headerRightTV = Utils.castView(view, R.id.headerRightTV, "field 'headerRightTV'", TextView.class);
-    view7f0b00b1 = view;
+    headerRightTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.headerBackIV, "field 'headerBackIV' and method 'back'");
     target.headerBackIV = Utils.castView(view, R.id.headerBackIV, "field 'headerBackIV'", ImageView.class);
-    view7f0b0079 = view;
+    headerBackIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sosIV, "field 'sosIV' and method 'sos'");
     target.sosIV = Utils.castView(view, R.id.sosIV, "field 'sosIV'", ImageView.class);
-    view7f0b00b0 = view;
+    sosIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.logoutIV, "field 'logoutIV' and method 'quit'");
     target.logoutIV = Utils.castView(view, R.id.logoutIV, "field 'logoutIV'", ImageView.class);
-    view7f0b00b2 = view;
+    logoutIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,13 +112,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mapMV = null;
 
     // Removes each click listener so the views no longer reference the activity.
-    view7f0b00b1.setOnClickListener(null);
-    view7f0b00b1 = null;
-    view7f0b0079.setOnClickListener(null);
-    view7f0b0079 = null;
-    view7f0b00b0.setOnClickListener(null);
-    view7f0b00b0 = null;
-    view7f0b00b2.setOnClickListener(null);
-    view7f0b00b2 = null;
+    headerRightTVView.setOnClickListener(null);
+    headerRightTVView = null;
+    headerBackIVView.setOnClickListener(null);
+    headerBackIVView = null;
+    sosIVView.setOnClickListener(null);
+    sosIVView = null;
+    logoutIVView.setOnClickListener(null);
+    logoutIVView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.dravevel.touristlocationmanager.R;
 public class NaviActivity_ViewBinding implements Unbinder {
   private NaviActivity target;
 
-  private View view7f0b0086;
+  private View moreTVView;
 
-  private View view7f0b0079;
+  private View headerBackIVView;
 
   public NaviActivity_ViewBinding(NaviActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class NaviActivity_ViewBinding implements Unbinder {
     target.mAMapNaviView = Utils.findRequiredViewAsType(source, R.id.navi_view, "field 'mAMapNaviView'", AMapNaviView.class);
     // moreTV gets only a click handler and no field. It is kept here just so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.moreTV, "method 'handleSOS'");
-    view7f0b0086 = view;
+    moreTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class NaviActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.headerBackIV, "method 'back'");
-    view7f0b0079 = view;
+    headerBackIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class NaviActivity_ViewBinding implements Unbinder {
     target.headerTitleTV = null;
     target.mAMapNaviView = null;
 
-    view7f0b0086.setOnClickListener(null);
-    view7f0b0086 = null;
-    view7f0b0079.setOnClickListener(null);
-    view7f0b0079 = null;
+    moreTVView.setOnClickListener(null);
+    moreTVView = null;
+    headerBackIVView.setOnClickListener(null);
+    headerBackIVView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.dravevel.touristlocationmanager.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0b00c4;
+  private View tvScenicChooseView;
 
-  private View view7f0b00c5;
+  private View rlRegisterView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no such view. The view is stored so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_scenic_choose, "field 'tvScenicChoose' and method 'scenicChoose'");
     target.tvScenicChoose = Utils.castView(view, R.id.tv_scenic_choose, "field 'tvScenicChoose'", TextView.class);
-    view7f0b00c4 = view;
+    tvScenicChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvRegister = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_register, "field 'rlRegister' and method 'register'");
     target.rlRegister = Utils.castView(view, R.id.rl_register, "field 'rlRegister'", RelativeLayout.class);
-    view7f0b00c5 = view;
+    rlRegisterView = view;
     // Repeat taps in the same frame are dropped, so register runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvRegister = null;
     target.rlRegister = null;
 
-    view7f0b00c4.setOnClickListener(null);
-    view7f0b00c4 = null;
-    view7f0b00c5.setOnClickListener(null);
-    view7f0b00c5 = null;
+    tvScenicChooseView.setOnClickListener(null);
+    tvScenicChooseView = null;
+    rlRegisterView.setOnClickListener(null);
+    rlRegisterView = null;
   }
 }

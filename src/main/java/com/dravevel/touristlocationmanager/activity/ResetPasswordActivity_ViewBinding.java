@@ -16,9 +16,9 @@ import com.dravevel.touristlocationmanager.R;
 public class ResetPasswordActivity_ViewBinding implements Unbinder {
   private ResetPasswordActivity target;
 
-  private View view2131165386;
+  private View rlResetPwdView;
 
-  private View view2131165310;
+  private View ivBackView;
 
   public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target) {
     // The activity's decor view serves as the root for all view lookups.
@@ -38,7 +38,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_reset_pwd, "field 'rlResetPwd' and method 'resetPwd'");
     target.rlResetPwd = Utils.castView(view, R.id.rl_reset_pwd, "field 'rlResetPwd'", RelativeLayout.class);
     // The view is kept so unbind can detach its listener.
-    view2131165386 = view;
+    rlResetPwdView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so one burst triggers only one
     // reset request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.radio = Utils.findRequiredViewAsType(source, R.id.radio, "field 'radio'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'back'");
     target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    view2131165310 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -79,9 +79,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.radio = null;
     target.iv_back = null;
 
-    view2131165386.setOnClickListener(null);
-    view2131165386 = null;
-    view2131165310.setOnClickListener(null);
-    view2131165310 = null;
+    rlResetPwdView.setOnClickListener(null);
+    rlResetPwdView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
