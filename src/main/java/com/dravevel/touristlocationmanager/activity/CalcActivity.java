@@ -363,11 +363,11 @@ public class CalcActivity extends BaseFragmentActivity implements RouteSearch.On
         } else {
             // From an hour up, minutes are rounded up and then split. 90061 s gives 1502 minutes,
             // which is 1天1小时2分钟. Zero days or hours are left out, but minutes always appear.
-            int dayTime = (int) Math.ceil(time / 60.0d);
-            int minute = dayTime % 60;
-            int h = dayTime / 60;
-            int hour = h % 24;
-            int day = h / 24;
+            int totalMinutes = (int) Math.ceil(time / 60.0d);
+            int minute = totalMinutes % 60;
+            int totalHours = totalMinutes / 60;
+            int hour = totalHours % 24;
+            int day = totalHours / 24;
             String desc = minute + "分钟";
             if (hour != 0) {
                 desc = hour + "小时" + desc;
