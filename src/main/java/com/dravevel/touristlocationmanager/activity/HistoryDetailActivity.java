@@ -2,7 +2,6 @@ package com.dravevel.touristlocationmanager.activity;
 
 import android.content.ContentValues;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,7 +174,6 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         NetModel.getInstance().ascyRequestData(new SuiNingAsynRequest("https://location.tourist-service.example/rest/app/location/getClientLocation", "GET", new NetCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                jsonObject.toString();
                 handleTrilData(jsonObject);
             }
         }) {
@@ -228,9 +226,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
                     smoothMarker.removeMarker();
             }
             initTrail(historyDetails);
-            String msg = "查询轨迹数据为空";
-            if (!TextUtils.isEmpty(msg))
-                Log.toast(this, msg);
+            Log.toast(this, "查询轨迹数据为空");
         }
     }
 
@@ -444,8 +440,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         speedIndex++;
         setSpeedText();
         if (smoothMarker != null) {
-            float beiSu = 2;
-            changeSpeed(beiSu);
+            changeSpeed(2);
         }
     }
 
@@ -461,8 +456,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         speedIndex--;
         setSpeedText();
         if (smoothMarker != null) {
-            float beiSu = 0.5f;
-            changeSpeed(beiSu);
+            changeSpeed(0.5f);
         }
     }
 
@@ -653,9 +647,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         // The returned list is a view backed by subList, so later changes to subList show through
         // it. The point at the found index is overwritten with the first point before the view is
         // taken.
-        List<LatLng> pointList = subList.subList(pair.first, subList.size());
-
-        return pointList;
+        return subList.subList(pair.first, subList.size());
     }
 
     public void ok() {
@@ -666,7 +658,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
         // Each end is checked against the other only after the other has been chosen. The search
         // runs only once both ends are set.
         if (type == 0) {
-            if (isEndTimeInit && com.dravevel.touristlocationmanager.utils.DateUtil.compareDate(tempTime, endTime) < 0) {
+            if (isEndTimeInit && DateUtil.compareDate(tempTime, endTime) < 0) {
                 Log.toast(this, "选择的开始日期应不迟于结束日期，请重新选择");
                 return;
             }
@@ -674,7 +666,7 @@ public class HistoryDetailActivity extends BaseFragmentActivity implements PickV
             beginTimeTV.setText(DateUtil.formatDate(beginTime, "HH时mm分"));
             isBeginTimeInit = true;
         } else {
-            if (isBeginTimeInit && com.dravevel.touristlocationmanager.utils.DateUtil.compareDate(beginTime, tempTime) < 0) {
+            if (isBeginTimeInit && DateUtil.compareDate(beginTime, tempTime) < 0) {
                 Log.toast(this, "选择的结束日期应不早于开始日期，请重新选择");
                 return;
             }

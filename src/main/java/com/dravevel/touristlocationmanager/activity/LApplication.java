@@ -9,9 +9,12 @@ import android.support.multidex.MultiDex;
 
 import com.dravevel.touristlocationmanager.entity.RolePermission;
 import com.dravevel.touristlocationmanager.entity.UserBean;
+import com.dravevel.touristlocationmanager.hellodaemon.DaemonEnv;
+import com.dravevel.touristlocationmanager.service.MyPollingService;
 import com.dravevel.touristlocationmanager.utils.Consts;
 import com.dravevel.touristlocationmanager.utils.ErrorLog;
 import com.dravevel.touristlocationmanager.utils.FileUtil;
+import com.dravevel.touristlocationmanager.utils.Log;
 import com.dravevel.touristlocationmanager.utils.SpFile;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -53,7 +56,7 @@ public class LApplication extends Application {
         FileUtil.writeLog(Consts.LOG_FILE_PATH, "LApplication  application创建", true, "utf-8");
         SpFile.initSpFile(this, "ToueistLocation");
         com.dravevel.touristlocationmanager.http.Utils.init(this);
-        com.dravevel.touristlocationmanager.hellodaemon.DaemonEnv.initialize(this, com.dravevel.touristlocationmanager.service.MyPollingService.class, 6 * 60 * 1000);
+        DaemonEnv.initialize(this, MyPollingService.class, 6 * 60 * 1000);
     }
 
     public static LApplication getInstance() {
@@ -85,7 +88,7 @@ public class LApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        com.dravevel.touristlocationmanager.utils.Log.i("application onTerminate...");
+        Log.i("application onTerminate...");
         FileUtil.writeLog(Consts.LOG_FILE_PATH, "LApplication  application 结束", true, "utf-8");
     }
 

@@ -296,9 +296,9 @@ public class LoginActivity extends BaseFragmentActivity {
             boolean granted = grantResults.length == permissionList.size();
             for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                com.dravevel.touristlocationmanager.utils.Log.i("请求权限成功");
+                Log.i("请求权限成功");
             } else {
-                com.dravevel.touristlocationmanager.utils.Log.toast(this, "请求权限失败");
+                Log.toast(this, "请求权限失败");
             }
         } else if (requestCode == 1003) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -221,14 +221,14 @@ public class ResetPasswordActivity extends Activity {
             public void onRequestTimeout(String tag) {
                 super.onRequestTimeout(tag);
                 progressDialog.dismiss();
-                com.dravevel.touristlocationmanager.utils.Log.toast(ResetPasswordActivity.this, "登录请求超时");
+                Log.toast(ResetPasswordActivity.this, "登录请求超时");
             }
 
             @Override
             public void onFailed(String message) {
                 super.onFailed(message);
                 progressDialog.dismiss();
-                com.dravevel.touristlocationmanager.utils.Log.toast(ResetPasswordActivity.this, message);
+                Log.toast(ResetPasswordActivity.this, message);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends Activity {
                     @Override
                     public void run() {
 
-                        com.dravevel.touristlocationmanager.utils.Log.i("error type=="+type);
+                        Log.i("error type=="+type);
                     }
                 });
             }

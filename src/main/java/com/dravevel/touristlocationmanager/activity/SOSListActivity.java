@@ -269,7 +269,7 @@ public class SOSListActivity extends BaseFragmentActivity {
 
                         MarkerOptions markerOptions = new MarkerOptions();
                         View view = View.inflate(SOSListActivity.this, R.layout.help_seeker_marker_item, null);
-                        TextView indexTV = (TextView) view.findViewById(R.id.indexTV);
+                        TextView indexTV = view.findViewById(R.id.indexTV);
                         // The marker label is the 1-based list position; for example, the first
                         // seeker shows "1".
                         indexTV.setText((i + 1) + "");
@@ -368,7 +368,7 @@ public class SOSListActivity extends BaseFragmentActivity {
             // The label is lastClickedPosition + 1, so the restored marker shows the same number
             // it had when it was created.
             View viewF = View.inflate(SOSListActivity.this, R.layout.help_seeker_marker_item, null);
-            TextView indexTVF = (TextView) viewF.findViewById(R.id.indexTV);
+            TextView indexTVF = viewF.findViewById(R.id.indexTV);
             indexTVF.setText((lastClickedPosition + 1) + "");
             BitmapDescriptor bitmapDescriptorF = BitmapDescriptorFactory.fromView(viewF);
             MarkerOptions markerOptionsF = new MarkerOptions();
@@ -395,7 +395,7 @@ public class SOSListActivity extends BaseFragmentActivity {
             }
         }
 
-        TextView indexTV = (TextView) view.findViewById(R.id.indexTV);
+        TextView indexTV = view.findViewById(R.id.indexTV);
         indexTV.setText((position + 1) + "");
 
         adapter.replaceAll(helpSeekers);

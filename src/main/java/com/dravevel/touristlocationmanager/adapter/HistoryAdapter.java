@@ -46,7 +46,7 @@ public class HistoryAdapter extends QuickAdapter<HistoryEntiy> implements View.O
         // The adapter itself is the shared listener for all rows. The tag carries the row's
         // position to onClick.
         historyDetailLL.setOnClickListener(this);
-        historyDetailLL.setTag(new Integer(position));
+        historyDetailLL.setTag(position);
 
         return convertView;
     }

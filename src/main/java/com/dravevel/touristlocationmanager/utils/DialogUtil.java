@@ -23,7 +23,6 @@ public class DialogUtil {
         if (!TextUtils.isEmpty(msg)){
             ((TextView)view.findViewById(R.id.contentTV)).setText(msg);
         }
-        TextUtils.isEmpty(titile);
         builder.setView(view);
         builder.setCancelable(false);
         return builder.create();
