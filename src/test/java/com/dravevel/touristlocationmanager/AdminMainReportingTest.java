@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Jobs 7, 12, 13: admin home, main screen, location reporting. */
+/** Admin home, main screen, location reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMainReportingTest {
     Application app;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the application starts and the manifest's launcher activity opens, prefilled. */
+/** The application starts and the manifest's launcher activity opens, prefilled. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

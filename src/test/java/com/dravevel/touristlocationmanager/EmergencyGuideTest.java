@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 8-11: emergency list and details, guide list and guide track. */
+/** Emergency list and details, guide list and guide track. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyGuideTest {
     @Before

@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** Jobs 14 and 15: the history list of visitor 101 (fixes yesterday and three days ago) and one day's track. */
+/** The history list of visitor 101 (fixes yesterday and three days ago) and one day's track. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 2-6: login, protocol page, register, reset password, update. */
+/** Login, protocol page, register, reset password, update. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     @Before

@@ -40,7 +40,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
-/** Jobs 19 and 20: the crash log and the networking library's calls, against the backend stand-in. */
+/** The crash log and the networking library's calls, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetLibraryTest {
     private final List<String> errors = new ArrayList<>();

@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16-18: SOS list, route planning and navigation with marking a call handled. */
+/** SOS list, route planning and navigation with marking a call handled. */
 @RunWith(RobolectricTestRunner.class)
 public class SosRouteNaviTest {
     @Before
